@@ -95,6 +95,9 @@ public class Fragmentdialog_Downloading extends DialogFragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The handler holds the dialog weakly so queued progress messages don't keep it alive;
+        // onDestroy clears the queue. It exists before the download below sends to it.
+        handler = new Fragmentdialog_Downloading.ProgressHandler(Fragmentdialog_Downloading.this);
         // The download starts as soon as the fragment is created, and files are fetched one at a
         // time in list order.
         Observable.create((ObservableOnSubscribe<String>) e -> {
@@ -143,9 +146,10 @@ public class Fragmentdialog_Downloading extends DialogFragment{
                             callback.onFinish();
                         }
                         try {
-                            // Dismiss only while visible. IllegalStateException is caught in case
-                            // the state has already been saved.
-                            if (isVisible()) {
+                            // Dismiss only while added, as it is before its window is first laid
+                            // out. IllegalStateException is caught in case the state has already
+                            // been saved.
+                            if (isAdded()) {
                                 dismiss();
                             }
                         } catch (IllegalStateException e) {
@@ -163,9 +167,6 @@ public class Fragmentdialog_Downloading extends DialogFragment{
         setCancelable(false); // 不能手动消失
         View view = inflater.inflate(R.layout.fragmentdialog_downloadvideo, null);
         view.setKeepScreenOn(true);
-        // The handler holds the dialog weakly so queued progress messages don't keep it alive;
-        // onDestroy clears the queue.
-        handler = new Fragmentdialog_Downloading.ProgressHandler(Fragmentdialog_Downloading.this);
         initViews(view);
         initEventAndData(view);
         return view;
