@@ -66,7 +66,7 @@ public class FragmentdialogDownloadingTest {
     @Test
     public void downloadsEachFileInTurnAndSkipsAFailedAnswer() throws Exception {
         byte[] first = new byte[5000];
-        server.enqueue(new MockResponse().setBody(new Buffer().write(first)));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(first)).setHeadersDelay(1, TimeUnit.SECONDS));
         server.enqueue(new MockResponse().setResponseCode(404));
         server.enqueue(new MockResponse().setBody("second"));
         start(file("/v/one", "one"), file("/v/gone", "gone"), file("/v/two", "two"));
