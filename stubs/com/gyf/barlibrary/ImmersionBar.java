@@ -41,9 +41,6 @@ public class ImmersionBar {
         return this;
     }
 
-    /**
-     * Applies the font, the colour (when one was given) and the fitting to the window.
-     */
     public void init() {
         Window window = fragment.getActivity().getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -12,9 +12,6 @@ public class CacheManager {
 
     private static final String[] UNITS = {"B", "KB", "MB", "GB"};
 
-    /**
-     * The total size as a text such as "0B", "12.0KB" or "1.5MB".
-     */
     public static String getTotalCacheSize(Context context) {
         double size = getFolderSize(context.getCacheDir()) + getFolderSize(context.getExternalCacheDir());
         if (size < 1024) {
@@ -28,9 +25,6 @@ public class CacheManager {
         return String.format(Locale.US, "%.1f%s", size, UNITS[unit]);
     }
 
-    /**
-     * Deletes everything inside both cache folders; the folders stay.
-     */
     public static void clearAllCache(Context context) {
         deleteContents(context.getCacheDir());
         deleteContents(context.getExternalCacheDir());

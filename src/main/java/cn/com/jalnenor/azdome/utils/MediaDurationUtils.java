@@ -9,9 +9,6 @@ import java.util.Locale;
  */
 public class MediaDurationUtils {
 
-    /**
-     * The duration as "mm:ss", or "" when the file has none that can be read.
-     */
     public static String getDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {

@@ -53,9 +53,6 @@ public abstract class BaseCompatFragment extends Fragment {
         unbinder.unbind();
     }
 
-    /**
-     * Default status bar: dark font. Pages that override this call super first.
-     */
     protected void initImmersionBar() {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
     }

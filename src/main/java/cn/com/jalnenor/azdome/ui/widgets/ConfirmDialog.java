@@ -27,9 +27,6 @@ public class ConfirmDialog extends Dialog {
         return new ConfirmDialog(context);
     }
 
-    /**
-     * Shows the dialog; a cancelable one also offers the cancel button and closes on back.
-     */
     public void showDialog(ConfirmDialog dialog, boolean cancelable, String title, String message,
                            ConfirmListener listener, Runnable action) {
         TextView titleView = (TextView) dialog.findViewById(R.id.tv_confirm_title);

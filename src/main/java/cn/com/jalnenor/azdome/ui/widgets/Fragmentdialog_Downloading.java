@@ -56,8 +56,8 @@ public class Fragmentdialog_Downloading extends DialogFragment{
     private Call call;
     private Disposable disposable;
     /**
-     * Set by the cancel button. The loop checks it only before each file, so the file already in
-     * progress is stopped through call.cancel instead.
+     * Set by the cancel button or a socket error. The loop checks it only before each file, so
+     * the file already in progress is stopped through call.cancel instead.
      */
     private boolean isInterrupt = false;
     private List<DataFile> files;
@@ -236,12 +236,14 @@ public class Fragmentdialog_Downloading extends DialogFragment{
         }
         Request request = new Request.Builder().url(fileUrl).build();
         Response response;
+        downLoadedFile = null; // none yet for this file
         try {
             // Kept in call so the cancel button can abort this request from the UI thread.
             call = mHttpClient.newCall(request);
             response = call.execute();
             // A non-2xx response skips the file without any message.
             if (!response.isSuccessful()) {
+                response.close();
                 return false;
             }
             if (response.body() == null) {
@@ -280,7 +282,7 @@ public class Fragmentdialog_Downloading extends DialogFragment{
                 // Percent is bytes so far over the content length; e.g. 1024 of 4096 bytes gives
                 // 25.
                 int progress = (int) ((totalSize * 1.0f / fourSize) * 100);
-                if (lastProgress != progress) {
+                if (fourSize > 0 && lastProgress != progress) {
                     Message msg = Message.obtain();
                     msg.what = 2;
                     msg.obj = progress;
@@ -290,11 +292,14 @@ public class Fragmentdialog_Downloading extends DialogFragment{
             }
             fos.flush();
         } catch (Exception e) {
-            // A socket error disposes the subscription, so the UI receives no further updates.
+            // A socket error stops the files still to come, and the list then completes. A broken
+            // file is deleted and not reported.
             if (e instanceof SocketException) {
-                disposable.dispose();
+                isInterrupt = true;
             }
             e.printStackTrace();
+            FileUtils.deleteFile(downLoadedFile);
+            return false;
         } finally {
             try {
                 if (is != null) {

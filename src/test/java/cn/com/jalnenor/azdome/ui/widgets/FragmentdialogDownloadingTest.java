@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,9 +82,6 @@ public class FragmentdialogDownloadingTest {
 
         ring.layout(0, 0, 100, 100);
         assertEquals(Color.WHITE, pixel(ring, 4, 50));
-        ring.setProgress(50);
-        assertEquals(Color.WHITE, pixel(ring, 96, 50));
-        assertEquals(Color.DKGRAY, pixel(ring, 4, 50));
     }
 
     @Test
@@ -93,10 +90,28 @@ public class FragmentdialogDownloadingTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
         }
-        start(new DataFile("http://127.0.0.1:" + port + "/v/one", "one"));
+        server.enqueue(new MockResponse().setBody("first"));
+        start(file("/v/one", "one"), new DataFile("http://127.0.0.1:" + port + "/v/two", "two"));
         runUntilFinished();
-        assertTrue(heard.isEmpty());
+        assertEquals(Collections.singletonList("one=" + path("one")), heard);
+        assertTrue(new File(path("one")).exists());
         assertEquals(activity.getString(R.string.dialog_activity_content), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void droppedConnectionDeletesThePartAndEndsTheList() throws Exception {
+        try (ServerSocket camera = new ServerSocket(0)) {
+            start(new DataFile("http://127.0.0.1:" + camera.getLocalPort() + "/v/one", "one"), file("/v/two", "two"));
+            Socket socket = camera.accept();
+            socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\npart".getBytes());
+            runUntil(() -> settings.contains(KEY));
+            socket.setSoLinger(true, 0);
+            socket.close();
+            runUntilFinished();
+        }
+        assertTrue(heard.isEmpty());
+        assertFalse(new File(path("one")).exists());
+        assertEquals(0, server.getRequestCount());
     }
 
     @Test

@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResolveInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,12 +73,8 @@ public class PersonalFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
         Uri market = Uri.parse("market://details?id=com.blackview.blurams");
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.packageName = store.activityInfo.applicationInfo.packageName = "store.app";
-        store.activityInfo.name = "store.app.Details";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, market), store);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, market),
+                ShadowResolveInfo.newResolveInfo("Store", "store.app", "store.app.Details"));
         shadowOf(getMainLooper()).idle();
         update.performClick();
         confirm(activity.getString(R.string.note_check_update));
