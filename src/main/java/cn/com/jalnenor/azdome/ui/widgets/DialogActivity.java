@@ -42,9 +42,9 @@ public class DialogActivity extends Activity {
         }
         settings = new SharedPreferencesUtils(this, true);
 
-        titleView = (TextView) findViewById(R.id.tv_dialog_title);
-        contentView = (TextView) findViewById(R.id.tv_dialog_content);
-        confirmButton = (Button) findViewById(R.id.btn_dialog_enter);
+        titleView = findViewById(R.id.tv_dialog_title);
+        contentView = findViewById(R.id.tv_dialog_content);
+        confirmButton = findViewById(R.id.btn_dialog_enter);
 
         titleView.setText(getResources().getString(R.string.album_note));
         contentView.setText(getResources().getString(R.string.dialog_activity_content));

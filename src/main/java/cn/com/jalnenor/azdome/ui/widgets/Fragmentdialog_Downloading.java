@@ -173,12 +173,12 @@ public class Fragmentdialog_Downloading extends DialogFragment{
     }
 
     private void initViews(View view) {
-        tv_progress = (TextView) view.findViewById(R.id.tv_progress);
-        progressBar = (RingProgressBar) view.findViewById(R.id.progress_bar);
+        tv_progress = view.findViewById(R.id.tv_progress);
+        progressBar = view.findViewById(R.id.progress_bar);
     }
 
     private void initEventAndData(View view) {
-        LinearLayout ll_certain = (LinearLayout) view.findViewById(R.id.certain);
+        LinearLayout ll_certain = view.findViewById(R.id.certain);
         ll_certain.setOnClickListener(v -> {
             // Dispose first so no later onNext reaches tv_progress. Then abort the request in
             // flight and remove the partial file.
