@@ -56,10 +56,10 @@ public class DialogActivity extends Activity {
     private void openMainActivity() {
         // A missing key reads as 0 and takes the default route to MainActivity. Values 1 and 2
         // open DomesticMainActivity.
-        int mCameraType = settings.getInt("Domestic", 0);
+        int cameraType = settings.getInt("Domestic", 0);
         Intent intent;
         // 根据摄像头种类跳转到相应的界面
-        switch (mCameraType) {
+        switch (cameraType) {
             case 1:
             case 2:
                 intent = new Intent(this, DomesticMainActivity.class);

@@ -97,7 +97,7 @@ public class Fragmentdialog_Downloading extends DialogFragment{
         super.onCreate(savedInstanceState);
         // The handler holds the dialog weakly so queued progress messages don't keep it alive;
         // onDestroy clears the queue. It exists before the download below sends to it.
-        handler = new Fragmentdialog_Downloading.ProgressHandler(Fragmentdialog_Downloading.this);
+        handler = new ProgressHandler(this);
         // The download starts as soon as the fragment is created, and files are fetched one at a
         // time in list order.
         Observable.create((ObservableOnSubscribe<String>) e -> {
@@ -270,7 +270,7 @@ public class Fragmentdialog_Downloading extends DialogFragment{
         FileOutputStream fos = null;
         try {
             is = response.body().byteStream();
-            long fourSize = response.body().contentLength();
+            long contentLength = response.body().contentLength();
             downLoadedFile = FileUtils.createFile(fileName,fileSuffix);
             fos = new FileOutputStream(downLoadedFile);
             // The path is recorded before any bytes are written, so it is already stored while the
@@ -281,8 +281,8 @@ public class Fragmentdialog_Downloading extends DialogFragment{
                 totalSize += tempSize;
                 // Percent is bytes so far over the content length; e.g. 1024 of 4096 bytes gives
                 // 25.
-                int progress = (int) ((totalSize * 1.0f / fourSize) * 100);
-                if (fourSize > 0 && lastProgress != progress) {
+                int progress = (int) ((totalSize * 1.0f / contentLength) * 100);
+                if (contentLength > 0 && lastProgress != progress) {
                     Message msg = Message.obtain();
                     msg.what = 2;
                     msg.obj = progress;
@@ -314,8 +314,8 @@ public class Fragmentdialog_Downloading extends DialogFragment{
             // For URLs containing FILE or EMER in any case, a file whose duration reads empty or
             // 00:00 is deleted.
             if (fileUrl.toUpperCase().contains("FILE") || fileUrl.toUpperCase().contains("EMER")) {
-                String MediaLength = MediaDurationUtils.getDuration(String.valueOf(downLoadedFile));
-                if ("".equals(MediaLength) || "00:00".equals(MediaLength)) {
+                String mediaDuration = MediaDurationUtils.getDuration(String.valueOf(downLoadedFile));
+                if ("".equals(mediaDuration) || "00:00".equals(mediaDuration)) {
                     FileUtils.deleteFile(downLoadedFile);
                 }
             }
