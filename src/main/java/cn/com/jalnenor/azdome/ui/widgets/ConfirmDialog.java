@@ -29,7 +29,7 @@ public class ConfirmDialog extends Dialog {
 
     public void showDialog(ConfirmDialog dialog, boolean cancelable, String title, String message,
                            ConfirmListener listener, Runnable action) {
-        TextView titleView = (TextView) dialog.findViewById(R.id.tv_confirm_title);
+        TextView titleView = dialog.findViewById(R.id.tv_confirm_title);
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         ((TextView) dialog.findViewById(R.id.tv_confirm_message)).setText(message);

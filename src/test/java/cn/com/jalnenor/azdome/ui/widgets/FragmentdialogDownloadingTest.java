@@ -70,8 +70,8 @@ public class FragmentdialogDownloadingTest {
         server.enqueue(new MockResponse().setResponseCode(404));
         server.enqueue(new MockResponse().setBody("second"));
         start(file("/v/one", "one"), file("/v/gone", "gone"), file("/v/two", "two"));
-        RingProgressBar ring = (RingProgressBar) dialog.getView().findViewById(R.id.progress_bar);
-        TextView progress = (TextView) dialog.getView().findViewById(R.id.tv_progress);
+        RingProgressBar ring = dialog.getView().findViewById(R.id.progress_bar);
+        TextView progress = dialog.getView().findViewById(R.id.tv_progress);
         runUntilFinished();
 
         assertEquals(Arrays.asList("one=" + path("one"), "two=" + path("two")), heard);
