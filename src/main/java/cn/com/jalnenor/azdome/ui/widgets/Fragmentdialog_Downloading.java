@@ -257,7 +257,6 @@ public class Fragmentdialog_Downloading extends DialogFragment{
             // Only connection failures show a toast; other IO errors just skip the file.
             if (e instanceof ConnectException) {
                 ToastUtils.showToastRes(R.string.dialog_activity_content);
-                if (null != downLoadedFile) FileUtils.deleteFile(downLoadedFile);
             }
             e.printStackTrace();
             return false;
